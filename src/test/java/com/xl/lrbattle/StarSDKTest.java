@@ -131,8 +131,7 @@ public class StarSDKTest
 		StarSDKUtil.getSDK().sandbox = false;
 		StarSDKUtil.pay(PAY);
 
-		assertTrue(logs("MFSdk").contains("OpenPayCenter [gem_60, 1, 12, order_1]"));
-		assertTrue(logs("MFSdk").contains("OpenPayCenter [gem_60, 6, 12, order_1]"));
+		assertEquals(Arrays.asList("OpenPayCenter [gem_60, 1, 12, order_1]", "OpenPayCenter [gem_60, 6, 12, order_1]"), logs("MFSdk").subList(8, 10));
 		assertEquals("StarSDK.OnPay {\"code\":\"-1\",\"msg\":\"支付失败\"}", logs("Unity").get(1));
 	}
 
