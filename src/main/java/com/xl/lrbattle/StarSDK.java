@@ -83,7 +83,7 @@ public abstract class StarSDK
 		}
 	}
 
-	/** This platform has no store listing, float view or extra data: a platform that does overrides these. */
+	/** This platform has no store listing or float view: a platform that does overrides these. */
 	public void getSkuDetails()
 	{
 	}

@@ -56,7 +56,7 @@ public class StarSDKTest
 
 	private static List<String> events()
 	{
-		return logs("MFSdk").stream().filter(msg -> msg.startsWith("LogEvent")).collect(Collectors.toList());
+		return logs("MFSdk").stream().filter(msg -> msg.startsWith("LogEvent")).map(msg -> msg.replaceAll("LogEvent \\[(.*)\\]", "$1")).collect(Collectors.toList());
 	}
 
 	private static void init()
@@ -152,7 +152,7 @@ public class StarSDKTest
 		for (String lv : new String[] { "0", "1", "5", "10", "15" })
 			StarSDKUtil.submitExtendData("{\"type\":\"Type_Purchase\",\"userVipLv\":\"" + lv + "\"}");
 
-		assertEquals(Arrays.asList("register", "lv4", "lv17", "lv25", "lv30", "lv36", "lv99", "vip1", "vip5", "vip10", "vip15"), events().stream().map(msg -> msg.replaceAll("LogEvent \\[(.*)\\]", "$1")).collect(Collectors.toList()));
+		assertEquals(Arrays.asList("register", "lv4", "lv17", "lv25", "lv30", "lv36", "lv99", "vip1", "vip5", "vip10", "vip15"), events());
 		assertTrue(logs("FacebookSDK.AppEvents").stream().anyMatch(msg -> msg.contains("fb_mobile_tutorial_completion")));
 	}
 
