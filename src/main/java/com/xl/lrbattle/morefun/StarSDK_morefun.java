@@ -47,7 +47,7 @@ public class StarSDK_morefun extends StarSDK
 						String uid = jo.optString("uuid");
 						String session = jo.optString("signature");
 
-						SendLoginMessage("0", String.valueOf(uid), session, null);
+						SendLoginMessage("0", uid, session, null);
 					}
 					catch (JSONException e)
 					{
