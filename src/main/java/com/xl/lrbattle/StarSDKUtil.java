@@ -11,7 +11,6 @@ import java.io.InputStreamReader;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 
 import org.json.JSONObject;
 
@@ -97,8 +96,7 @@ public class StarSDKUtil
 		
 			URL url = new URL(StarSDK.SDKURL + "?api=App.checkMD5&md5=" + md5 + "&acid=" + appChannel + "&platform=" + platform);
 			System.out.println(StarSDK.SDKURL + "?api=App.checkMD5&md5=" + md5 + "&acid=" + appChannel + "&platform=" + platform);
-			URLConnection connection = url.openConnection();
-			HttpURLConnection httpConn = (HttpURLConnection) connection;
+			HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
 			httpConn.setRequestProperty("Accept-Charset", "utf-8");
 			httpConn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 	
